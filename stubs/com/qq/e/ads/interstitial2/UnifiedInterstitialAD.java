@@ -1,0 +1,17 @@
+// Stand-in for Tencent's GDT ad SDK, which no registry serves: only what GdtAdapter names.
+package com.qq.e.ads.interstitial2;
+
+import java.util.Map;
+
+public class UnifiedInterstitialAD {
+
+    private final Map<String, Object> ext;
+
+    public UnifiedInterstitialAD(Map<String, Object> ext) {
+        this.ext = ext;
+    }
+
+    public Map<String, Object> getExt() {
+        return ext;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tencent's GDT ad SDK, which no registry serves: only what GdtAdapter names.
+package com.qq.e.ads.rewardvideo;
+
+public interface RewardVideoADListener {
+}

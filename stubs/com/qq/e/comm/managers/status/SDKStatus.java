@@ -3,9 +3,7 @@ package com.qq.e.comm.managers.status;
 
 public class SDKStatus {
 
-    public static final String INTEGRATION_SDK_VERSION = "0.0.0-stand-in";
-
     public static String getIntegrationSDKVersion() {
-        return INTEGRATION_SDK_VERSION;
+        return "0.0.0-stand-in";
     }
 }

@@ -39,15 +39,15 @@ public final class EventReporter extends ReportBase {
     private Handler workHandler;
 
     public interface EventListener {
-        void onEventGenerated(JSONObject jSONObject);
+        void onEventGenerated(JSONObject event);
     }
 
-    EventReporter(Context context, ReportConfig reportConfig, int i, String str) {
+    EventReporter(Context context, ReportConfig reportConfig, int eventType, String sessionId) {
         super(context, reportConfig);
-        this.eventType = i;
+        this.eventType = eventType;
         this.retryCount = 0;
         this.sequenceNumber = 1;
-        this.sessionId = str;
+        this.sessionId = sessionId;
         HandlerThread handlerThread = new HandlerThread(decryptString("",
                 23 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern());
         handlerThread.start();
@@ -86,30 +86,30 @@ public final class EventReporter extends ReportBase {
             if (this.eventName.equals(decryptString("", -16777203 - Color.rgb(0, 0, 0)).intern())) {
                 reporter.retryCount++;
             }
-            int i = reporter.sequenceNumber;
+            int sequence = reporter.sequenceNumber;
             reporter.sequenceNumber++;
             JSONObject copy = JsonFactory.copy(this.data);
             copy.put(decryptString("", TextUtils.getCapsMode("", 0, 0) + 4).intern(), this.eventName);
-            copy.put(decryptString("", (android.os.Process.getThreadPriority(0) + 20 >> 6) + 2).intern(), i);
-            String str = decryptString("", 9 - KeyEvent.keyCodeFromString("")).intern();
+            copy.put(decryptString("", (android.os.Process.getThreadPriority(0) + 20 >> 6) + 2).intern(), sequence);
+            String eventId = decryptString("", 9 - KeyEvent.keyCodeFromString("")).intern();
             if (this.extra != null) {
-                str = this.extra.optString(EventKeys.ID_KEY);
+                eventId = this.extra.optString(EventKeys.ID_KEY);
                 copy.put(EventKeys.EXTRA_KEY_A, this.extra.optString(EventKeys.EXTRA_KEY_A, null));
                 copy.put(EventKeys.EXTRA_KEY_B, this.extra.optString(EventKeys.EXTRA_KEY_B, null));
             }
-            if (TextUtils.isEmpty(str)) {
-                str = decryptString("", 4 - (ViewConfiguration.getJumpTapTimeout() >> 16)).intern();
+            if (TextUtils.isEmpty(eventId)) {
+                eventId = decryptString("", 4 - (ViewConfiguration.getJumpTapTimeout() >> 16)).intern();
             }
-            copy.put(EventKeys.EVENT_ID_KEY, str);
+            copy.put(EventKeys.EVENT_ID_KEY, eventId);
             if (!copy.has(EventKeys.ALT_ID_KEY)) {
-                copy.put(EventKeys.ALT_ID_KEY, str);
+                copy.put(EventKeys.ALT_ID_KEY, eventId);
             }
-            final JSONObject addTimingInfo = reporter.addTimingInfo(copy, this.flush, true,
+            final JSONObject timing = reporter.addTimingInfo(copy, this.flush, true,
                     this.eventName.equals(decryptString("", 7 - Color.argb(0, 0, 0, 0)).intern()));
             TaskRunner.runTask(new ReportTask() {
                 @Override
                 public final void execute() throws Exception {
-                    listener.onEventGenerated(addTimingInfo);
+                    listener.onEventGenerated(timing);
                 }
             });
         }
@@ -162,9 +162,9 @@ public final class EventReporter extends ReportBase {
 
         @Override
         public final void execute() throws Exception {
-            final JSONObject addTimingInfo = reporter.addTimingInfo(null, this.flush, false, false);
+            final JSONObject timing = reporter.addTimingInfo(null, this.flush, false, false);
             try {
-                addTimingInfo.put(decodeString((short) ((ViewConfiguration.getFadingEdgeLength() >> 16) - 25),
+                timing.put(decodeString((short) ((ViewConfiguration.getFadingEdgeLength() >> 16) - 25),
                         (byte) (android.os.Process.myPid() >> 22), TextUtils.getCapsMode("", 0, 0) - 1660857582,
                         1156319862 - View.combineMeasuredStates(0, 0),
                         (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) - 123).intern(), this.events);
@@ -187,7 +187,7 @@ public final class EventReporter extends ReportBase {
             TaskRunner.runTask(new ReportTask() {
                 @Override
                 public final void execute() throws Exception {
-                    listener.onEventGenerated(addTimingInfo);
+                    listener.onEventGenerated(timing);
                 }
             });
         }
@@ -232,77 +232,77 @@ public final class EventReporter extends ReportBase {
         }
     }
 
-    public final synchronized void sendEvent(String str, JSONObject jSONObject, JSONObject jSONObject2, boolean z, EventListener eventListener) {
-        this.workHandler.post(new SendEventTask(this, str, jSONObject, jSONObject2, z, eventListener));
+    public final synchronized void sendEvent(String eventName, JSONObject data, JSONObject extra, boolean flush, EventListener listener) {
+        this.workHandler.post(new SendEventTask(this, eventName, data, extra, flush, listener));
     }
 
-    public final void sendEvents(JSONArray jSONArray, boolean z, EventListener eventListener) {
-        this.workHandler.post(new SendEventsTask(this, z, jSONArray, eventListener));
+    public final void sendEvents(JSONArray events, boolean flush, EventListener listener) {
+        this.workHandler.post(new SendEventsTask(this, flush, events, listener));
     }
 
     @Override
     @AnyThread
-    public final JSONObject addTimingInfo(JSONObject jSONObject, boolean z, boolean z2, boolean z3) throws JSONException {
+    public final JSONObject addTimingInfo(JSONObject json, boolean flush, boolean withDevice, boolean matchedEvent) throws JSONException {
         long now;
         long uptimeMillis;
         synchronized (this) {
             now = Clock.now();
             uptimeMillis = Clock.uptimeMillis();
         }
-        JSONObject addTimingInfo = super.addTimingInfo(jSONObject, z, z2, z3);
+        JSONObject timing = super.addTimingInfo(json, flush, withDevice, matchedEvent);
         try {
             long adjustedUptime;
-            long optLong = addTimingInfo.optLong(EventKeys.TIMING_OFFSET);
-            addTimingInfo.remove(EventKeys.TIMING_OFFSET);
-            if (optLong == 0L) {
+            long offset = timing.optLong(EventKeys.TIMING_OFFSET);
+            timing.remove(EventKeys.TIMING_OFFSET);
+            if (offset == 0L) {
                 adjustedUptime = uptimeMillis;
             } else {
-                adjustedUptime = uptimeMillis - (now - optLong);
+                adjustedUptime = uptimeMillis - (now - offset);
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                addTimingInfo.put(decodeString((short) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
+                timing.put(decodeString((short) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
                         (byte) View.resolveSizeAndState(0, 0, 0),
                         (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 1317056209,
                         1253632294 - (ViewConfiguration.getTapTimeout() >> 16),
                         -109 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)).intern(), now);
-                addTimingInfo.put(decryptString("", 3 - (ViewConfiguration.getTapTimeout() >> 16)).intern(), uptimeMillis);
-                now = optLong;
+                timing.put(decryptString("", 3 - (ViewConfiguration.getTapTimeout() >> 16)).intern(), uptimeMillis);
+                now = offset;
             }
-            addTimingInfo.put(decryptString("", TextUtils.getTrimmedLength("") + 3).intern(), now);
-            addTimingInfo.put(decryptString("", 2 - ExpandableListView.getPackedPositionGroup(0L)).intern(), adjustedUptime);
-            addTimingInfo.put(decryptString("", 4 - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(),
+            timing.put(decryptString("", TextUtils.getTrimmedLength("") + 3).intern(), now);
+            timing.put(decryptString("", 2 - ExpandableListView.getPackedPositionGroup(0L)).intern(), adjustedUptime);
+            timing.put(decryptString("", 4 - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(),
                     this.sessionId);
             float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-            addTimingInfo.put(decodeString((short) View.getDefaultSize(0, 0),
+            timing.put(decodeString((short) View.getDefaultSize(0, 0),
                     (byte) (ViewConfiguration.getPressedStateDuration() >> 16),
                     View.MeasureSpec.getSize(0) + 1317056210, Color.blue(0) + 1253632297,
                     (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) - 110).intern(), this.eventType);
             float complexToFloat = TypedValue.complexToFloat(0);
-            addTimingInfo.put(decodeString((short) Color.green(0),
+            timing.put(decodeString((short) Color.green(0),
                     (byte) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                     View.MeasureSpec.getSize(0) + 1317056210, TextUtils.getTrimmedLength("") + 1253632300,
                     MotionEvent.axisFromString("") - 109).intern(), getRetryCount());
-            if (z2) {
-                addDeviceInfo(addTimingInfo);
+            if (withDevice) {
+                addDeviceInfo(timing);
             }
-            return addTimingInfo;
+            return timing;
         } catch (JSONException e) {
             Logger.error(decryptString("", ExpandableListView.getPackedPositionChild(0L) + 24).intern(),
                     decryptString("", ExpandableListView.getPackedPositionGroup(0L) + 24).intern(), e);
-            return addTimingInfo;
+            return timing;
         }
     }
 
-    private synchronized void addDeviceInfo(JSONObject jSONObject) {
+    private synchronized void addDeviceInfo(JSONObject json) {
         DeviceState deviceState = SdkInstance.getInstance().getDeviceState();
-        JSONObject buildDeviceJson = JsonFactory.buildDeviceJson(deviceState.getOsVersion(), deviceState.getDeviceId(), deviceState.getLocale(), deviceState.getAppId());
+        JSONObject deviceJson = JsonFactory.buildDeviceJson(deviceState.getOsVersion(), deviceState.getDeviceId(), deviceState.getLocale(), deviceState.getAppId());
         try {
             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-            jSONObject.put(decodeString((short) KeyEvent.getDeadChar(0, 0),
+            json.put(decodeString((short) KeyEvent.getDeadChar(0, 0),
                     (byte) (ImageFormat.getBitsPerPixel(0) + 1),
                     1317056203 - (ViewConfiguration.getDoubleTapTimeout() >> 16),
                     (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 1253632303,
-                    (android.os.Process.getThreadPriority(0) + 20 >> 6) - 110).intern(), buildDeviceJson);
+                    (android.os.Process.getThreadPriority(0) + 20 >> 6) - 110).intern(), deviceJson);
         } catch (JSONException e) {
             String tag = decryptString("", 22 - TextUtils.lastIndexOf("", '0', 0, 0)).intern();
             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();

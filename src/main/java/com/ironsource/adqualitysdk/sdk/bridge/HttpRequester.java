@@ -334,7 +334,7 @@ public final class HttpRequester {
         return null;
     }
 
-    private static String decodeString(String stringToDecode, int[] intArray, boolean inverse) {
+    private static String decodeString(String stringToDecode, int[] parameters, boolean inverse) {
         byte[] stringData = null;
         if (stringToDecode != null) {
             try {
@@ -343,18 +343,18 @@ public final class HttpRequester {
                 throw rethrow(e);
             }
         }
-        int arg0 = intArray[0];
-        int arg1 = intArray[1];
-        int arg2 = intArray[2];
-        int arg3 = intArray[3];
+        int start = parameters[0];
+        int length = parameters[1];
+        int shift = parameters[2];
+        int rotation = parameters[3];
         synchronized (DecodeState.lock) {
-            char[] originalChars = new char[arg1];
-            System.arraycopy(encodedChars, arg0, originalChars, 0, arg1);
+            char[] originalChars = new char[length];
+            System.arraycopy(encodedChars, start, originalChars, 0, length);
             char[] resultChars = null;
             if (stringData != null) {
-                resultChars = new char[arg1];
+                resultChars = new char[length];
                 char lastChar = 0;
-                for (DecodeState.index = 0; DecodeState.index < arg1; DecodeState.index++) {
+                for (DecodeState.index = 0; DecodeState.index < length; DecodeState.index++) {
                     if (stringData[DecodeState.index] == 1) {
                         resultChars[DecodeState.index] = (char) (((originalChars[DecodeState.index] << 1) + 1) - lastChar);
                     } else {
@@ -365,33 +365,33 @@ public final class HttpRequester {
             } else {
                 resultChars = originalChars;
             }
-            if (arg3 > 0) {
-                char[] preTransposed = new char[arg1];
-                System.arraycopy(resultChars, 0, preTransposed, 0, arg1);
-                System.arraycopy(preTransposed, 0, resultChars, arg1 - arg3, arg3);
-                System.arraycopy(preTransposed, arg3, resultChars, 0, arg1 - arg3);
+            if (rotation > 0) {
+                char[] preTransposed = new char[length];
+                System.arraycopy(resultChars, 0, preTransposed, 0, length);
+                System.arraycopy(preTransposed, 0, resultChars, length - rotation, rotation);
+                System.arraycopy(preTransposed, rotation, resultChars, 0, length - rotation);
             }
             if (inverse) {
-                char[] reversed = new char[arg1];
-                for (DecodeState.index = 0; DecodeState.index < arg1; DecodeState.index++) {
-                    reversed[DecodeState.index] = resultChars[(arg1 - DecodeState.index) - 1];
+                char[] reversed = new char[length];
+                for (DecodeState.index = 0; DecodeState.index < length; DecodeState.index++) {
+                    reversed[DecodeState.index] = resultChars[(length - DecodeState.index) - 1];
                 }
                 resultChars = reversed;
             }
-            if (arg2 > 0) {
-                for (DecodeState.index = 0; DecodeState.index < arg1; DecodeState.index++) {
-                    resultChars[DecodeState.index] = (char) (resultChars[DecodeState.index] - intArray[2]);
+            if (shift > 0) {
+                for (DecodeState.index = 0; DecodeState.index < length; DecodeState.index++) {
+                    resultChars[DecodeState.index] = (char) (resultChars[DecodeState.index] - shift);
                 }
             }
             return new String(resultChars);
         }
     }
 
-    private static String xorDecode(char arg0, int arg1, int arg2) {
+    private static String xorDecode(char mask, int offset, int length) {
         synchronized (XorState.lock) {
-            char[] result = new char[arg2];
-            for (XorState.index = 0; XorState.index < arg2; XorState.index++) {
-                result[XorState.index] = (char) (keyChars[arg1 + XorState.index] ^ (XorState.index * key) ^ arg0);
+            char[] result = new char[length];
+            for (XorState.index = 0; XorState.index < length; XorState.index++) {
+                result[XorState.index] = (char) (keyChars[offset + XorState.index] ^ (XorState.index * key) ^ mask);
             }
             return new String(result);
         }

@@ -405,6 +405,6 @@ public final class AdBridge implements SdkBridge {
     private static long cipherKey; static { cipherKey = 2621696890169086706L; }
 
     // Decodes an obfuscated string literal.
-    private static String decryptString(String obf, int groupNum) { char[] chars = obf!=null ? obf.toCharArray() : (char[]) null; synchronized (StringCipher.lock) { char[] b = StringCipher.prepare(cipherKey, chars, groupNum); StringCipher.index = 4; while (StringCipher.index < b.length) { StringCipher.offset = StringCipher.index - 4; b[StringCipher.index] = (char) (b[StringCipher.index] ^ b[StringCipher.index % 4] ^ StringCipher.offset * cipherKey); StringCipher.index++; } return new String(b, 4, b.length - 4); } }
+    private static String decryptString(String obf, int groupNum) { char[] chars = obf!=null ? obf.toCharArray() : null; synchronized (StringCipher.lock) { char[] b = StringCipher.prepare(cipherKey, chars, groupNum); StringCipher.index = 4; while (StringCipher.index < b.length) { StringCipher.offset = StringCipher.index - 4; b[StringCipher.index] = (char) (b[StringCipher.index] ^ b[StringCipher.index % 4] ^ StringCipher.offset * cipherKey); StringCipher.index++; } return new String(b, 4, b.length - 4); } }
 
 }

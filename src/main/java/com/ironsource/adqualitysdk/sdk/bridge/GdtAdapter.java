@@ -64,18 +64,15 @@ public final class GdtAdapter extends BaseAdapter {
       }
       int next = flowCounter + 67;
       flowShadow = next % 128;
-      int parity = next % 2;
       return rewardAdType;
    }
 
    static IGDTAdManager callGetAdManager() {
       int step = flowCounter + 11;
       flowShadow = step % 128;
-      int parity = step % 2;
       IGDTAdManager manager = getAdManager();
       int next = flowCounter + 39;
       flowShadow = next % 128;
-      int nextParity = next % 2;
       return manager;
    }
 
@@ -91,14 +88,12 @@ public final class GdtAdapter extends BaseAdapter {
       }
       int next = flowCounter + 109;
       flowShadow = next % 128;
-      int parity = next % 2;
       return map;
    }
 
    static Map callGetExt(UnifiedInterstitialAD ad) {
       int step = flowShadow + 7;
       flowCounter = step % 128;
-      int parity = step % 2;
       Map map = getExt(ad);
       int next = flowShadow + 109;
       flowCounter = next % 128;
@@ -184,7 +179,6 @@ public final class GdtAdapter extends BaseAdapter {
             if (name.equals(decodeBlocks("", 8 - View.getDefaultSize(0, 0)).intern())) {
                int next = flowCounter + 83;
                flowShadow = next % 128;
-               int nextParity = next % 2;
                index = 0;
             }
             break;
@@ -252,7 +246,6 @@ public final class GdtAdapter extends BaseAdapter {
                   KeyEvent.normalizeMetaState(0) - 152564227, "", "", "").intern())) {
                int next = flowCounter + 19;
                flowShadow = next % 128;
-               int nextParity = next % 2;
                index = 19;
             }
             break;
@@ -327,7 +320,6 @@ public final class GdtAdapter extends BaseAdapter {
                   17 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern())) {
                int next = flowShadow + 27;
                flowCounter = next % 128;
-               int nextParity = next % 2;
                index = 18;
             }
             break;
@@ -336,7 +328,6 @@ public final class GdtAdapter extends BaseAdapter {
             if (name.equals(decodeBlocks("", 13 - TextUtils.indexOf("", '0')).intern())) {
                int next = flowCounter + 73;
                flowShadow = next % 128;
-               int nextParity = next % 2;
                index = 3;
             }
             break;
@@ -481,7 +472,6 @@ public final class GdtAdapter extends BaseAdapter {
    private static IGDTAdManager getAdManager() {
       int step = flowShadow + 57;
       flowCounter = step % 128;
-      int parity = step % 2;
       IGDTAdManager gdtAdManager = GDTAdSdk.getGDTAdManger();
       int next = flowCounter + 77;
       flowShadow = next % 128;
@@ -508,7 +498,6 @@ public final class GdtAdapter extends BaseAdapter {
    private static Map<String, Object> getExtraInfo(LiteAbstractAD ad) {
       int step = flowCounter + 75;
       flowShadow = step % 128;
-      int parity = step % 2;
       Map extraInfo = ad.getExtraInfo();
       int next = flowShadow + 37;
       flowCounter = next % 128;
@@ -541,7 +530,6 @@ public final class GdtAdapter extends BaseAdapter {
    private static Map<String, String> getExts(RewardVideoAD ad) {
       int step = flowCounter + 83;
       flowShadow = step % 128;
-      int parity = step % 2;
       Map exts = ad.getExts();
       int next = flowCounter + 99;
       flowShadow = next % 128;
@@ -564,7 +552,6 @@ public final class GdtAdapter extends BaseAdapter {
       }
       int next = flowShadow + 21;
       flowCounter = next % 128;
-      int parity = next % 2;
       return ext;
    }
 
@@ -614,9 +601,7 @@ public final class GdtAdapter extends BaseAdapter {
             StreamCipherState.value = (char) ((key[StreamCipherState.index % 4] * 32718 + state[next]) % 65535);
             state[slot] = (char) ((key[slot] * 32718 + state[next]) / 65535);
             key[slot] = StreamCipherState.value;
-            int position = StreamCipherState.index;
-            char encodedChar = data[StreamCipherState.index];
-            output[position] = (char) (int) (key[slot] ^ encodedChar ^ decodeMaskLong ^ decodeMaskInt ^ decodeMaskChar);
+            output[StreamCipherState.index] = (char) (key[slot] ^ data[StreamCipherState.index] ^ decodeMaskLong ^ decodeMaskInt ^ decodeMaskChar);
             StreamCipherState.index++;
          }
          result = new String(output);

@@ -36,7 +36,6 @@ public final class HttpRequester {
         int i = (opCounter + 65) % 128;
         opIndex = i;
         int parity = i % 2;
-        HttpResponse result = null;
         try {
             HttpURLConnection conn;
             byte[] data;
@@ -67,10 +66,9 @@ public final class HttpRequester {
                     conn.disconnect();
                 }
             }
-            result = new HttpResponse(responseStr, responseCode, responseMessage, Clock.now() - requestStartedTime);
+            HttpResponse result = new HttpResponse(responseStr, responseCode, responseMessage, Clock.now() - requestStartedTime);
             int j = (opCounter + 19) % 128;
             opIndex = j;
-            int parityAfter = j % 2;
             return result;
         } catch (Throwable e) {
             Logger.log(decodeString("\u0001\u0001\u0001\u0001\u0001\u0001\u0001\u0001", new int[]{}, true).intern(), xorDecode((char) TextUtils.indexOf("", ""), View.MeasureSpec.getMode(0), TextUtils.lastIndexOf("", '0') + 29).intern() + e.getLocalizedMessage(), e);
@@ -85,7 +83,6 @@ public final class HttpRequester {
             String responseMessage;
             int i = (opIndex + 109) % 128;
             opCounter = i;
-            HttpResponse result = null;
             int parity = i % 2;
             String responseStr = null;
             int responseCode = 0;
@@ -99,7 +96,6 @@ public final class HttpRequester {
                     conn.disconnect();
                     int j = (opCounter + 95) % 128;
                     opIndex = j;
-                    int parityAfter = j % 2;
                 }
             } else {
                 conn = openGetConnection(url);
@@ -111,11 +107,9 @@ public final class HttpRequester {
                     conn.disconnect();
                     int j = (opCounter + 95) % 128;
                     opIndex = j;
-                    int parityAfter = j % 2;
                 }
             }
-            result = new HttpResponse(responseStr, responseCode, responseMessage, Clock.now() - requestStartedTime);
-            return result;
+            return new HttpResponse(responseStr, responseCode, responseMessage, Clock.now() - requestStartedTime);
         } catch (Throwable e) {
             Logger.log(decodeString("\u0001\u0001\u0001\u0001\u0001\u0001\u0001\u0001", new int[]{}, true).intern(), decodeString("", new int[]{}, true).intern() + e.getLocalizedMessage(), e);
             return null;
@@ -145,7 +139,6 @@ public final class HttpRequester {
     private static byte[] prepareBody(HttpURLConnection conn, JSONObject body) throws JSONException, UnsupportedEncodingException {
         int i = (opIndex + 1) % 128;
         opCounter = i;
-        int parity = i % 2;
         String json = buildSignedPayload(body);
         byte[] data = json.getBytes(decodeString("", new int[]{}, false).intern());
         if (isTooLarge(json)) {
@@ -159,7 +152,6 @@ public final class HttpRequester {
             data = gzip(data);
             int k = (opCounter + 29) % 128;
             opIndex = k;
-            int parityAfter = k % 2;
         }
         return data;
     }
@@ -180,7 +172,6 @@ public final class HttpRequester {
         conn.setReadTimeout(60000);
         int i = (opIndex + 79) % 128;
         opCounter = i;
-        int parity = i % 2;
         return conn;
     }
 
@@ -223,7 +214,6 @@ public final class HttpRequester {
                 response.append(line);
                 int j = (opIndex + 19) % 128;
                 opCounter = j;
-                int parity = j % 2;
             }
             return response.toString();
         } catch (Throwable e) {
@@ -258,7 +248,6 @@ public final class HttpRequester {
         }
         int j = (opCounter + 95) % 128;
         opIndex = j;
-        int parity = j % 2;
     }
 
     private static boolean isTooLarge(String json) {
@@ -273,7 +262,6 @@ public final class HttpRequester {
         if (tooLarge) {
             int j = (opCounter + 123) % 128;
             opIndex = j;
-            int parity = j % 2;
             return true;
         }
         return false;
@@ -299,8 +287,6 @@ public final class HttpRequester {
                     gzip.close();
                     int i = (opCounter + 59) % 128;
                     opIndex = i;
-                    if (i % 2 != 0) {
-                    }
                 } catch (Exception e2) {
                     // the original failure is thrown
                 }
@@ -314,7 +300,6 @@ public final class HttpRequester {
         String injected = json.substring(0, json.lastIndexOf('}')) + xorDecode((char) KeyEvent.getDeadChar(0, 0), 86 + ExpandableListView.getPackedPositionChild(0), 8 + ImageFormat.getBitsPerPixel(0)).intern() + sign + decodeString("", new int[]{}, false).intern();
         int i = (opIndex + 57) % 128;
         opCounter = i;
-        int parity = i % 2;
         return injected;
     }
 
@@ -324,7 +309,6 @@ public final class HttpRequester {
         }
         int i = (opIndex + 123) % 128;
         opCounter = i;
-        int parity = i % 2;
         int j = (opCounter + 119) % 128;
         opIndex = j;
         if (j % 2 != 0) {
